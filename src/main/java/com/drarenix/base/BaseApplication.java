@@ -37,7 +37,7 @@ public class BaseApplication extends Application {
 		// Created in onCreate on the main thread, so posted toasts run on the UI thread whichever
 		// thread calls showToast. The showToast methods need onCreate to have run first.
 		handler = new Handler();
-		sDensity = sContext.getResources().getDisplayMetrics().density;
+		sDensity = sContext.getResources().getDisplayMetrics().densityDpi;
 		Log.v(TAG, "screen density------>" + sDensity);
 		WindowManager mWindowManager = (WindowManager) this
 				.getSystemService(Context.WINDOW_SERVICE);
@@ -58,11 +58,13 @@ public class BaseApplication extends Application {
 	}
 
 	public static void mkDirs(BaseApplication baseApplication) {
-		if (!baseApplication.sdEnable) {
+		if (true) {
+			new File(Constans.IMG_DIR).mkdirs();
 		}
 	}
 
 	public static void delCache() {
+		delFile(new File(Constans.IMG_DIR));
 	}
 
 	/**

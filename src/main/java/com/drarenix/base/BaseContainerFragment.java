@@ -63,6 +63,7 @@ public class BaseContainerFragment extends BaseFragment {
 					ft.hide(preF);
 				}
 			}
+			ft.add(content, f);
 		}
 		if (!init) {
 			ft.addToBackStack(null);

@@ -23,7 +23,7 @@ public class DimenConver {
 	 * 像素转dp
 	 * 
 	 * @param density
-	 *            当前屏幕对应的像素倍数
+	 *            当前屏幕密度(dpi)
 	 * @param px
 	 *            像素
 	 * @return
@@ -48,7 +48,7 @@ public class DimenConver {
 	 * dp转像素
 	 * 
 	 * @param density
-	 *            当前屏幕对应的像素倍数
+	 *            当前屏幕密度(dpi)
 	 * @param dp
 	 *            dp
 	 * @return

@@ -37,7 +37,7 @@ public class EmojiFilter {
 	 * @return
 	 */
 	public static  boolean isEmoChar(char codePoint) {
-		return codePoint == 0x0 || codePoint == 0x9 || codePoint == 0xA ||codePoint == 0xD ||( codePoint == 0x20 && codePoint <= 0xD744) || ( codePoint == 0xE000 && codePoint <= 0xFFFD) ||(codePoint == 0x10000 && codePoint <= 0x10FFFF);
+		return !(codePoint == 0x0 || codePoint == 0x9 || codePoint == 0xA ||codePoint == 0xD ||( codePoint >= 0x20 && codePoint <= 0xD744) || ( codePoint >= 0xE000 && codePoint <= 0xFFFD) ||(codePoint >= 0x10000 && codePoint <= 0x10FFFF));
 	}
 
 }

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ixtenex.app.R;
+import com.ixtenex.app.bean.ServiceHallListBean;
 import com.drarenix.base.BaseContainerFragment;
 import com.drarenix.base.BaseFragmentActivity;
 
@@ -52,6 +53,8 @@ public class HallListContainerFragment extends BaseContainerFragment implements 
 		titleTv.setText(R.string.app_name);
 		mView.findViewById(R.id.base_btn_search).setVisibility(View.VISIBLE);
 		mView.findViewById(R.id.base_btn_search).setOnClickListener(this);
+		mView.findViewById(R.id.base_btn_loc).setVisibility(View.VISIBLE);
+		mView.findViewById(R.id.base_btn_loc).setOnClickListener(this);
 		// false makes the child load its first page as soon as its view is created.
 		childF = HallListFragment.newInstance(mActivity,false);
 		initFragment(childF);
@@ -66,6 +69,12 @@ public class HallListContainerFragment extends BaseContainerFragment implements 
 			// back under SEARCH_KEY.
 			searchIntent.putExtra("keyword_key", childF.keyword);
 			startActivityForResult(searchIntent, SEARCH);
+			break;
+		case R.id.base_btn_loc:
+			// The halls the list shows go to the map under the key HallLocBaseActivity reads.
+			Intent locIntent = new Intent(mActivity,HallLocBaseActivity.class);
+			locIntent.putExtra(ServiceHallListBean.class.getSimpleName(), childF.mBean);
+			startActivity(locIntent);
 			break;
 
 		default:

@@ -38,7 +38,7 @@ public class HallListFragment extends BaseReloadFragment implements
 	private static final int HANDLER_LIST = 11;
 	private MyRefreshListView mListView;
 	private BaseFragmentActivity mActivity;
-	private ServiceHallListBean mBean;
+	ServiceHallListBean mBean;
 	private HallListAdapter mAdapter;
 	private LoadingProgressDialog loadingProgress;
 
