@@ -58,7 +58,7 @@ public class BaseApplication extends Application {
 	}
 
 	public static void mkDirs(BaseApplication baseApplication) {
-		if (true) {
+		if (baseApplication.sdEnable) {
 			new File(Constans.IMG_DIR).mkdirs();
 		}
 	}
