@@ -66,6 +66,6 @@ public class ServiceHallListBean extends BaseBean{
     }
 	
 	public boolean hasMore(){
-	    return ((curPage+1) < tatalPage);
+	    return (curPage < tatalPage);
 	}
 }
