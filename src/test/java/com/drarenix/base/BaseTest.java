@@ -1,8 +1,10 @@
 package com.drarenix.base;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -17,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -25,6 +28,19 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class BaseTest {
 	private final Application app = RuntimeEnvironment.getApplication();
+
+	@Test
+	public void startUpSetsMetricsFoldersHandlerMapAndToastsFromAnyThread() throws Exception {
+		assertTrue(BaseApplication.sScreenWidth > 0 && BaseApplication.sScreenHeight >= BaseApplication.sScreenWidth);
+		assertEquals(((BaseApplication) app).sdEnable, new File(Constans.IMG_DIR).isDirectory());
+		assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof ExceptionHandler);
+		assertNotNull(BaseApplication.mBaiduMapUtil.mBMapManager);
+		Thread thread = new Thread(() -> BaseApplication.showToast("后台提示"));
+		thread.start();
+		thread.join();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("后台提示", ShadowToast.getTextOfLatestToast());
+	}
 
 	@Test
 	public void uncaughtExceptionIsLoggedThenHandedOn() throws Exception {
