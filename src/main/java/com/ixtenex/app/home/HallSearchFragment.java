@@ -82,10 +82,10 @@ public class HallSearchFragment extends BaseContainerFragment implements View.On
 			break;
 		case R.id.search_bt_tv:
 			// The trimmed keyword is saved globally so the next HallSearchActivity starts with it.
-			// It is also handed to the child before the list is reloaded.
+			// It is also handed to the child, whose list then reloads from page 1.
 			BaseApplication.hallKeyword=keywordEt.getText().toString().trim();
 			childF.keyword=keywordEt.getText().toString().trim();
-			childF.getListData();
+			childF.onReload();
 			break;
 
 		default:

@@ -147,5 +147,13 @@ public class HallScreensTest {
 		activity.findViewById(R.id.search_bt_tv).performClick();
 		TestSupport.waitFor(() -> rows(list) == 10);
 		assertTrue(footerShows(list));
+
+		// After load more, a new keyword starts again from page 1 and replaces the list.
+		footer(list).performClick();
+		TestSupport.waitFor(() -> rows(list) == 12);
+		keyword.setText("丰泽");
+		activity.findViewById(R.id.search_bt_tv).performClick();
+		TestSupport.waitFor(() -> rows(list) == 2);
+		assertEquals("丰泽区行政服务中心", text(list, 1, R.id.name_tv));
 	}
 }
