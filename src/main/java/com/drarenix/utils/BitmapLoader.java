@@ -34,11 +34,14 @@ public class BitmapLoader {
 
 	        // LruCache calls this for every entry that leaves, whether by eviction, replacement
 	        // under the same key or evictAll. Each removed bitmap therefore moves to the soft
-	        // cache instead of being dropped.
+	        // cache instead of being dropped. LruCache calls it outside its own lock, so the put takes
+	        // the soft cache's lock that getBitmap reads under.
 	        @Override
 	        protected void entryRemoved(boolean evicted, String key, Bitmap oldValue, Bitmap newValue) {
 	            Log.v("tag", "hard cache is full , push to soft cache");
-	            sSoftBitmapCache.put(key, new SoftReference<Bitmap>(oldValue));
+	            synchronized (sSoftBitmapCache) {
+	                sSoftBitmapCache.put(key, new SoftReference<Bitmap>(oldValue));
+	            }
 	        }
     };
    //容错区
@@ -275,6 +278,10 @@ public class BitmapLoader {
 		if(path.startsWith("http")){
 			path = Constans.IMG_DIR + path.hashCode();
 		}
+		// Stripped as loadBitmapByPath does when it stores, so the keys match.
+		if(path.startsWith("file://")){
+			path = path.replace("file://", "");
+		}
 		String key = generateKey(path, BaseApplication.sScreenWidth, BaseApplication.sScreenHeight);
 		bitmap = getBitmap(key);
 		
@@ -288,6 +295,8 @@ public class BitmapLoader {
         // Evicting first pushes hard entries into the soft cache, and clearing afterwards removes
         // them too. Reversing the two would leave them cached.
         sHardBitmapCache.evictAll();
-        sSoftBitmapCache.clear();
+        synchronized (sSoftBitmapCache) {
+            sSoftBitmapCache.clear();
+        }
 	}
 }

@@ -88,11 +88,14 @@ public class ServerCallsTest {
 		assertFalse(bean.isStatusOk());
 		assertEquals("记录不存在", bean.msg);
 
-		// The hall parser throws on status 0 (no data): that ends as a net error.
+		// So is it for an unknown hall, whose answer has no data.
 		Recorder hall = new Recorder();
 		HttpMethods.getServiceHallDetail(ctx, API + "/ServiceHall/info?id=999", hall, 4);
-		assertTrue(done(hall).netError);
+		ServiceHallDetailBean hallBean = (ServiceHallDetailBean) done(hall).result;
+		assertFalse(hall.netError);
 		assertEquals(4, hall.what);
+		assertFalse(hallBean.isStatusOk());
+		assertEquals("记录不存在", hallBean.msg);
 
 		// An HTTP error status is a net error even though its body would parse.
 		Recorder missing = new Recorder();

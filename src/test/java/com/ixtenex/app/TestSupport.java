@@ -5,9 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.io.File;
 import java.io.IOException;
 import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import apiserver.ApiServer;
 
@@ -18,7 +24,26 @@ public final class TestSupport {
 
 	/** Starts the API stand-in with the shipped data on a free port and routes the app's requests to it. */
 	public static ApiServer startApi() throws IOException {
-		ApiServer server = ApiServer.start(0, "stubs/api-data.json");
+		return startApi("stubs/api-data.json");
+	}
+
+	/** As startApi, with each hall and article listed twice: 24 halls and 28 articles, 3 pages of each. */
+	public static ApiServer startApiWithEachItemTwice() throws Exception {
+		JSONObject data = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/api-data.json")), "UTF-8"));
+		for (String name : new String[] {"halls", "articles"}) {
+			JSONArray items = data.getJSONArray(name);
+			for (int i = 0, n = items.length(); i < n; i++) {
+				items.put(items.get(i));
+			}
+		}
+		File file = File.createTempFile("api-data", ".json");
+		file.deleteOnExit();
+		Files.write(file.toPath(), data.toString().getBytes("UTF-8"));
+		return startApi(file.getPath());
+	}
+
+	private static ApiServer startApi(String dataFile) throws IOException {
+		ApiServer server = ApiServer.start(0, dataFile);
 		proxyTo(server.port());
 		return server;
 	}

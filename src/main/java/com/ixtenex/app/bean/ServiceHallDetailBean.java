@@ -37,9 +37,13 @@ public class ServiceHallDetailBean extends BaseBean{
         }
 	    mDetailBean = new ServiceHallDetailBean();
 	    JSONObject jDetailBean = new JSONObject(jString);
-	    // info and status fill msg and code, which isStatusOk reads.
+	    // info and status fill msg and code, which isStatusOk reads. The hall fields are read only
+	    // on an ok status: an error answer carries no data.
 	    mDetailBean.msg = jDetailBean.optString("info");
 	    mDetailBean.code = jDetailBean.optInt("status");
+	    if (!mDetailBean.isStatusOk()) {
+	        return mDetailBean;
+	    }
 	    JSONObject jData = jDetailBean.optJSONObject("data");
 	    mDetailBean.id = jData.optInt("id");
 	    mDetailBean.name = jData.optString("name");

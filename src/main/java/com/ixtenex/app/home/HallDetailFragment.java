@@ -31,15 +31,17 @@ public class HallDetailFragment extends BaseReloadFragment implements View.OnCli
     private ServiceHallData data;
 
     /**
-     * Returns null after a toast when data is null. The hall lives only in a field, not in the
-     * arguments bundle, so a fragment recreated by the system has no data.
+     * Returns null after a toast when data is null. The hall is also kept in the arguments bundle,
+     * so a fragment recreated by the system reads it back in onCreateView.
      */
     public static HallDetailFragment newInstance(Context context, ServiceHallData data) {
         HallDetailFragment f = null;
         if (data == null) {
             BaseApplication.showToast("参数不能为空");
         } else {
-            f = (HallDetailFragment) Fragment.instantiate(context, HallDetailFragment.class.getName());
+            Bundle args = new Bundle();
+            args.putSerializable(ServiceHallData.class.getSimpleName(), data);
+            f = (HallDetailFragment) Fragment.instantiate(context, HallDetailFragment.class.getName(), args);
             f.data = data;
         }
         return f;
@@ -54,6 +56,7 @@ public class HallDetailFragment extends BaseReloadFragment implements View.OnCli
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mView = inflater.inflate(R.layout.service_hall_detail_fragment, null);
+        data = (ServiceHallData) getArguments().getSerializable(ServiceHallData.class.getSimpleName());
         initView();
         return mView;
     }

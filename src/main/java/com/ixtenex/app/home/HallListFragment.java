@@ -237,11 +237,11 @@ public class HallListFragment extends BaseReloadFragment implements
 			BaseApplication.showToast(R.string.app_net_exc);
 			loadingProgress.dismiss();
 			mListView.onRefreshComplete();
-			// curPage 1 is a failed refresh: existing data stays and load-more follows
-			// mBean.hasMore(). Above 1 load-more stops. -1 means nothing has loaded, so the reload
+			// curPage 1 is a failed refresh: existing data stays, and load-more and curPage follow
+			// mBean again. Above 1 load-more stops. -1 means nothing has loaded, so the reload
 			// notice shows.
 			if (curPage == 1) {
-				mListView.onLoadMoreComplete(mBean.hasMore());
+				hasMore();
 			} else if (curPage > 1) {
 				mListView.onLoadMoreComplete(false);
 			} else {

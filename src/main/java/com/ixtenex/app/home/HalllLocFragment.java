@@ -277,7 +277,7 @@ public class HalllLocFragment extends BaseFragment implements View.OnClickListen
 			}
 			TextView view= new TextView(mActivity);
 			view.setText(mBean.mList.get(index).name);
-			view.setTextColor(R.drawable.base_btn_text_color);
+			view.setTextColor(mActivity.getResources().getColorStateList(R.drawable.base_btn_text_color));
 			view.setTextSize(13);
 			view.setBackgroundResource(R.color.black_transparent_color);
 			view.setOnClickListener(new View.OnClickListener() {

@@ -275,11 +275,11 @@ public class PoliciesListFragment extends BaseReloadFragment implements
 		BaseApplication.showToast(R.string.app_net_exc);
 		loadingProgress.dismiss();
 		mListView.onRefreshComplete();
-		// After a page-1 request, the load-more state keeps what the current data reports. A
-		// failed later page stops load-more. Failing before anything loaded shows the reload
-		// notice.
+		// After a page-1 request, the load-more state and curPage go back to what the current data
+		// reports. A failed later page stops load-more. Failing before anything loaded shows the
+		// reload notice.
 		if (curPage == 1)
-			mListView.onLoadMoreComplete(mBean.hasMore());
+			hasMore();
 		else if (curPage > 1)
 			mListView.onLoadMoreComplete(false);
 		else {

@@ -184,10 +184,9 @@ public class PoliciesSearchFragment extends BaseFragment implements
 					SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 					SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
 					
-					// Only the displayed text is formatted in GMT+08:00. startTime is formatted in
-					// the device's default zone, which is the zone the Date's midnight was built
-					// in.
-					dateFormat.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
+					// The displayed text and startTime are both formatted in the device's default
+					// zone, which is the zone the Date's midnight was built in.
+					dateFormat.setTimeZone(TimeZone.getDefault());
 					Date dateSelcted = new Date(year - 1900, monthOfYear,
 							dayOfMonth);
 					
@@ -250,7 +249,7 @@ public class PoliciesSearchFragment extends BaseFragment implements
 					SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 					SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
 					
-					dateFormat.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
+					dateFormat.setTimeZone(TimeZone.getDefault());
 					Date dateSelcted = new Date(year - 1900, monthOfYear,
 							dayOfMonth);
 					

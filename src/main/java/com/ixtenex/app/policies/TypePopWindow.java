@@ -73,7 +73,7 @@ public class TypePopWindow extends PopupWindow {
 			}
 		});
 
-		this.setBackgroundDrawable(new ColorDrawable(R.color.half_black_transparent));
+		this.setBackgroundDrawable(new ColorDrawable(mContext.getResources().getColor(R.color.half_black_transparent)));
 		this.setContentView(content);
 		
 		this.setHeight(height);

@@ -25,13 +25,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class HallDetailTest {
 
-	private static HallDetailBaseActivity open(double lat, double lon) {
+	private static ActivityController<HallDetailBaseActivity> build(double lat, double lon) {
 		ServiceHallData d = new ServiceHallData();
 		d.unitName = "东城区税务局";
 		d.name = "东城办税服务厅";
@@ -43,7 +44,11 @@ public class HallDetailTest {
 		d.phone.addAll(Arrays.asList("010-1111", "010-2222", "010-3333", "010-4444"));
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), HallDetailBaseActivity.class);
 		i.putExtra(ServiceHallData.class.getSimpleName(), d);
-		HallDetailBaseActivity a = Robolectric.buildActivity(HallDetailBaseActivity.class, i).setup().get();
+		return Robolectric.buildActivity(HallDetailBaseActivity.class, i).setup();
+	}
+
+	private static HallDetailBaseActivity open(double lat, double lon) {
+		HallDetailBaseActivity a = build(lat, lon).get();
 		idle();
 		return a;
 	}
@@ -90,6 +95,13 @@ public class HallDetailTest {
 
 		pop.getContentView().findViewById(R.id.cancel_tv).performClick();
 		assertFalse(pop.isShowing());
+	}
+
+	@Test
+	public void aRecreatedDetailStillShowsItsHall() {
+		HallDetailBaseActivity a = build(39.9, 116.4).recreate().get();
+		idle();
+		assertEquals("东城办税服务厅", text(a, R.id.name_tv));
 	}
 
 	@Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.TextView;
@@ -60,6 +61,7 @@ public class HallLocTest {
 			markers.onTap(markers.getItem(1).getPoint(), map);
 			TextView popup = (TextView) map.getChildAt(0);
 			assertEquals(halls.get(1).name, popup.getText().toString());
+			assertEquals(Color.WHITE, popup.getCurrentTextColor());
 			popup.performClick();
 			shadowOf(Looper.getMainLooper()).idle();
 			Fragment detail = a.fm.getFragments().get(a.fm.getFragments().size() - 1);

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import apiserver.ApiServer;
 
@@ -110,6 +111,23 @@ public class HallScreensTest {
 		TestSupport.waitFor(() -> rows(list) == 10);
 		assertEquals("泉州市行政服务中心", text(list, 0, R.id.name_tv));
 		assertTrue(footerShows(list));
+	}
+
+	@Test
+	public void loadMoreAfterAFailedRefreshAsksForTheNextPage() throws Exception {
+		server = TestSupport.startApiWithEachItemTwice();
+		MyRefreshListView list = list(openHallList());
+		TestSupport.waitFor(() -> rows(list) == 10);
+		footer(list).performClick();
+		TestSupport.waitFor(() -> rows(list) == 20);
+		TestSupport.cutNetwork();
+		pull(list);
+		TestSupport.waitFor(() -> ShadowToast.shownToastCount() > 0);
+		server.stop();
+		server = TestSupport.startApiWithEachItemTwice();
+		footer(list).performClick();
+		TestSupport.waitFor(() -> rows(list) > 20);
+		assertEquals(24, rows(list));
 	}
 
 	@Test

@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
 
@@ -88,6 +89,28 @@ public class PoliciesListTest {
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals(PoliciesDetailBaseActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("http://api.service-hub.example/GovArticle/info?id=102", next.getStringExtra("api"));
+	}
+
+	@Test
+	public void loadMoreAfterAFailedRefreshAsksForTheNextPage() throws Exception {
+		server.stop();
+		server = TestSupport.startApiWithEachItemTwice();
+		BaseFragmentActivity a = Robolectric.buildActivity(BaseFragmentActivity.class).setup().get();
+		a.initFragment(PoliciesListFragment.newInstance(a, null, 0, null, null, null, false));
+		TestSupport.waitFor(() -> rows(a) == 10);
+		list(a).setSelection(list(a).getCount() - 2);
+		TestSupport.waitFor(() -> rows(a) == 20);
+		TestSupport.cutNetwork();
+		while (list(a).getFirstVisiblePosition() > 0) {
+			list(a).scrollListBy(-100);
+		}
+		MyRefreshListViewTest.pull(list(a), 300);
+		TestSupport.waitFor(() -> ShadowToast.shownToastCount() > 0);
+		server.stop();
+		server = TestSupport.startApiWithEachItemTwice();
+		list(a).setSelection(list(a).getCount() - 2);
+		TestSupport.waitFor(() -> rows(a) > 20);
+		assertEquals(28, rows(a));
 	}
 
 	private static void pickDate(Activity a, int field, int year, int month, int day) {
