@@ -48,6 +48,11 @@ public final class TestSupport {
 		return server;
 	}
 
+	/** Routes the app's requests back to a running stand-in after cutNetwork. */
+	public static void reconnect(ApiServer server) {
+		proxyTo(server.port());
+	}
+
 	/** Routes the app's requests to a port nothing listens on, so each fails to connect. */
 	public static void cutNetwork() throws IOException {
 		ServerSocket socket = new ServerSocket(0);

@@ -31,8 +31,8 @@ public class HallDetailFragment extends BaseReloadFragment implements View.OnCli
     private ServiceHallData data;
 
     /**
-     * Returns null after a toast when data is null. The hall is also kept in the arguments bundle,
-     * so a fragment recreated by the system reads it back in onCreateView.
+     * Returns null after a toast when data is null. The hall is kept in the arguments bundle and
+     * read in onCreateView, so a fragment recreated by the system has it too.
      */
     public static HallDetailFragment newInstance(Context context, ServiceHallData data) {
         HallDetailFragment f = null;
@@ -42,7 +42,6 @@ public class HallDetailFragment extends BaseReloadFragment implements View.OnCli
             Bundle args = new Bundle();
             args.putSerializable(ServiceHallData.class.getSimpleName(), data);
             f = (HallDetailFragment) Fragment.instantiate(context, HallDetailFragment.class.getName(), args);
-            f.data = data;
         }
         return f;
     }

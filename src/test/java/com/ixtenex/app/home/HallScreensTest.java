@@ -123,8 +123,7 @@ public class HallScreensTest {
 		TestSupport.cutNetwork();
 		pull(list);
 		TestSupport.waitFor(() -> ShadowToast.shownToastCount() > 0);
-		server.stop();
-		server = TestSupport.startApiWithEachItemTwice();
+		TestSupport.reconnect(server);
 		footer(list).performClick();
 		TestSupport.waitFor(() -> rows(list) > 20);
 		assertEquals(24, rows(list));

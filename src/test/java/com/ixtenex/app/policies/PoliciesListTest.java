@@ -106,8 +106,7 @@ public class PoliciesListTest {
 		}
 		MyRefreshListViewTest.pull(list(a), 300);
 		TestSupport.waitFor(() -> ShadowToast.shownToastCount() > 0);
-		server.stop();
-		server = TestSupport.startApiWithEachItemTwice();
+		TestSupport.reconnect(server);
 		list(a).setSelection(list(a).getCount() - 2);
 		TestSupport.waitFor(() -> rows(a) > 20);
 		assertEquals(28, rows(a));
