@@ -126,6 +126,6 @@ public class BaseApplication extends Application {
 		mBaiduMapUtil.initEngineManager(this);
 		// 百度定位
 		mBaiLocUtil = new BaiduLocUtil(this);
-		mBaiLocUtil.starLocation();
+		mBaiLocUtil.startLocation();
 	}
 }

@@ -14,7 +14,7 @@ public class BaseReloadFragment extends BaseFragment {
 	ViewGroup rootView;
 	TextView reloadNoticeTv;
 	private OnReloadListenner mReloadListener;
-	private int reloadFiledId;
+	private int reloadFieldId;
 	private onReloadViewClickSurfaceChangeListenner mReloadViewClickSurfaceChangeListenner;
 
 	/**
@@ -26,7 +26,7 @@ public class BaseReloadFragment extends BaseFragment {
 		rootView = (ViewGroup) inflater.inflate(parentLayout, null);
 		try {
 			normalView = rootView.findViewById(contentId);
-			reloadFiledId = reloadLayoutId;
+			reloadFieldId = reloadLayoutId;
 		} catch (InflateException e) {
 			e.printStackTrace();
 			return null;
@@ -46,7 +46,7 @@ public class BaseReloadFragment extends BaseFragment {
 		} else {
 			try {
 				ViewStub viewStub = ((ViewStub) rootView
-						.findViewById(reloadFiledId));
+						.findViewById(reloadFieldId));
 				reloadView = viewStub.inflate();
 				reloadView.setVisibility(View.VISIBLE);
 				reloadView.setOnClickListener(new View.OnClickListener() {

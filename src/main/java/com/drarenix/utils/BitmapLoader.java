@@ -119,11 +119,11 @@ public class BitmapLoader {
 	/**
 	 * 根据路径加载指定规格图片
 	 * @param path 文件名全路径
-	 * @param maxWith 最大宽度
+	 * @param maxWidth 最大宽度
 	 * @param maxHeight 最大高度
 	 * @return
 	 */
-	public Bitmap loadBitmapByPath(String path,int maxWith,int maxHeight){
+	public Bitmap loadBitmapByPath(String path,int maxWidth,int maxHeight){
 	
 		if(path == null) return null;
 		Bitmap bitmap = null;
@@ -139,8 +139,8 @@ public class BitmapLoader {
 			// occurrence, not just the prefix.
 			path = path.replace("file://", "");
 		}
-		String key = generateKey(path, maxWith, maxHeight);
-		LogUtil.e("loadBitmapBypath maxWith:"+maxWith+"maxHeight:"+maxHeight);
+		String key = generateKey(path, maxWidth, maxHeight);
+		LogUtil.e("loadBitmapBypath maxWith:"+maxWidth+"maxHeight:"+maxHeight);
 		bitmap = getBitmap(key);
 		
 		// On a miss all hard entries are evicted before decoding, which through entryRemoved
@@ -152,21 +152,21 @@ public class BitmapLoader {
 			if(!new File(path).exists()){
 				LogUtil.i("图片加载失败", "图片路径文件不存在");
 			}else{
-				bitmap = ImageUtils.getBitmapBySize(path, maxWith, maxHeight);
-				LogUtil.e("getBitmapBySize maxWith:"+maxWith+"maxHeight:"+maxHeight);
+				bitmap = ImageUtils.getBitmapBySize(path, maxWidth, maxHeight);
+				LogUtil.e("getBitmapBySize maxWith:"+maxWidth+"maxHeight:"+maxHeight);
 				// Decoders are tried in order: requested size, half size, then fit size. Only the
 				// first two results are cached.
 				if(bitmap !=null && !bitmap.isRecycled()){
 					putBitmap(key, bitmap);
 					return bitmap;
 				}
-				LogUtil.e("getBitmapbyHalf maxWith:"+maxWith+"maxHeight:"+maxHeight);
+				LogUtil.e("getBitmapbyHalf maxWith:"+maxWidth+"maxHeight:"+maxHeight);
 				bitmap = ImageUtils.getBitmapHalf(path);
 				if(bitmap !=null && !bitmap.isRecycled()){
 					putBitmap(key, bitmap);
 					return bitmap;
 				}
-				LogUtil.e("getBitmapByFitSize maxWith:"+maxWith+"maxHeight:"+maxHeight);
+				LogUtil.e("getBitmapByFitSize maxWith:"+maxWidth+"maxHeight:"+maxHeight);
 				bitmap = ImageUtils.getFitSizeImg(path);
 				if(bitmap !=null && !bitmap.isRecycled()){
 					return bitmap;

@@ -71,11 +71,11 @@ public class BitmapLoaderForMaga {
 	/**
 	 * 根据路径加载指定规格图片
 	 * @param path 文件名全路径
-	 * @param maxWith 最大宽度
+	 * @param maxWidth 最大宽度
 	 * @param maxHeight 最大高度
 	 * @return
 	 */
-	public Bitmap loadBitmapByPath(String path,int maxWith,int maxHeight){
+	public Bitmap loadBitmapByPath(String path,int maxWidth,int maxHeight){
 	
 		if(path == null) return null;
 		Bitmap bitmap = null;
@@ -84,8 +84,8 @@ public class BitmapLoaderForMaga {
 			path = Constans.IMG_DIR + path.hashCode();
 		}
 		
-		String key = generateKey(path, maxWith, maxHeight);
-		LogUtil.e("loadBitmapBypath maxWith:"+maxWith+"maxHeight:"+maxHeight);
+		String key = generateKey(path, maxWidth, maxHeight);
+		LogUtil.e("loadBitmapBypath maxWith:"+maxWidth+"maxHeight:"+maxHeight);
 		bitmap = getBitmap(key);
 		
 		// On a miss every cached bitmap is evicted and, with no soft cache, released before
@@ -95,21 +95,21 @@ public class BitmapLoaderForMaga {
 			sHardBitmapCache.evictAll();
 			//如果本地存在该图片
 			if(new File(path).exists()){
-				bitmap = ImageUtils.getBitmapBySize(path, maxWith, maxHeight);
-				LogUtil.e("getBitmapBySize maxWith:"+maxWith+"maxHeight:"+maxHeight);
+				bitmap = ImageUtils.getBitmapBySize(path, maxWidth, maxHeight);
+				LogUtil.e("getBitmapBySize maxWith:"+maxWidth+"maxHeight:"+maxHeight);
 				// Fallback order is requested size, half size, then fit size. Only the first two
 				// results are cached, and none are checked for recycling.
 				if(bitmap !=null){
 					putBitmap(key, bitmap);
 					return bitmap;
 				}
-				LogUtil.e("getBitmapbyHalf maxWith:"+maxWith+"maxHeight:"+maxHeight);
+				LogUtil.e("getBitmapbyHalf maxWith:"+maxWidth+"maxHeight:"+maxHeight);
 				bitmap = ImageUtils.getBitmapHalf(path);
 				if(bitmap !=null){
 					putBitmap(key, bitmap);
 					return bitmap;
 				}
-				LogUtil.e("getBitmapByFitSize maxWith:"+maxWith+"maxHeight:"+maxHeight);
+				LogUtil.e("getBitmapByFitSize maxWith:"+maxWidth+"maxHeight:"+maxHeight);
 				bitmap = ImageUtils.getFitSizeImg(path);
 				if(bitmap !=null){
 					return bitmap;

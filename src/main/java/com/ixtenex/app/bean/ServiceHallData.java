@@ -19,7 +19,7 @@ public class ServiceHallData extends BaseBean{
     public String name;
     public String unitName;
     public String address;
-    public String aresa;
+    public String area;
     public String workTime;
     public Double lon;
     public Double lat;
@@ -41,7 +41,7 @@ public class ServiceHallData extends BaseBean{
         mHallData.name = jHallData.optString("name");
         mHallData.unitName = jHallData.optString("unit_name");
         mHallData.address = jHallData.optString("address");
-        mHallData.aresa = jHallData.optString("area");
+        mHallData.area = jHallData.optString("area");
         mHallData.workTime = jHallData.optString("work_time");
         // x and y hold longitude and latitude; optDouble yields NaN when a key is absent or not
         // numeric, and that NaN is boxed into the Double.

@@ -20,7 +20,7 @@ public class ServiceHallDetailBean extends BaseBean{
 	public String name;
 	public String unitName;
 	public String address;
-	public String aresa;
+	public String area;
 	public String workTime;
 	public String lon;
 	public String lat;
@@ -49,7 +49,7 @@ public class ServiceHallDetailBean extends BaseBean{
 	    mDetailBean.name = jData.optString("name");
 	    mDetailBean.unitName = jData.optString("unit_name");
 	    mDetailBean.address = jData.optString("address");
-	    mDetailBean.aresa = jData.optString("area");
+	    mDetailBean.area = jData.optString("area");
 	    mDetailBean.workTime = jData.optString("work_time");
 	    // Coordinates stay strings here, unlike the Double fields of ServiceHallData; a missing x
 	    // or y gives an empty string, not NaN.

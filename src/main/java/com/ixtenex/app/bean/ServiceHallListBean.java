@@ -22,7 +22,7 @@ public class ServiceHallListBean extends BaseBean{
 	private static final long serialVersionUID = -1911650618499429760L;
 	
 	private static final String TAG = ServiceHallListBean.class.getSimpleName();
-	public int tatalPage;
+	public int totalPage;
 	public int curPage;
 	public ArrayList<ServiceHallData> mList = new ArrayList<ServiceHallData>();
 	
@@ -46,7 +46,7 @@ public class ServiceHallListBean extends BaseBean{
             int sum = jPageInfo.optInt("count");
             // Page total comes from count and PAGE_SIZE, which must match the pagesize of 10 that
             // HttpMethods sends.
-            mListBean.tatalPage = CalPageUtils.calPage(sum, PAGE_SIZE);
+            mListBean.totalPage = CalPageUtils.calPage(sum, PAGE_SIZE);
             JSONArray mListArray = jData.optJSONArray("list");
             int len = mListArray.length();
             for (int i = 0; i < len; i++) {
@@ -58,7 +58,7 @@ public class ServiceHallListBean extends BaseBean{
     }
 	
 	/**
-	 * Appends a later page: curPage moves forward, tatalPage keeps the value from the first parse.
+	 * Appends a later page: curPage moves forward, totalPage keeps the value from the first parse.
 	 */
 	public void add(ServiceHallListBean mTempList){
 		this.curPage = mTempList.curPage;
@@ -66,6 +66,6 @@ public class ServiceHallListBean extends BaseBean{
     }
 	
 	public boolean hasMore(){
-	    return (curPage < tatalPage);
+	    return (curPage < totalPage);
 	}
 }

@@ -84,7 +84,7 @@ public class HallDetailFragment extends BaseReloadFragment implements View.OnCli
             ((TextView) mView.findViewById(R.id.phone_three_tv)).setText(data.phone.get(2));
         }
         mView.findViewById(R.id.telephone_filed).setOnClickListener(this);
-        ((TextView) mView.findViewById(R.id.manage_area_tv)).setText(data.aresa);
+        ((TextView) mView.findViewById(R.id.manage_area_tv)).setText(data.area);
         ((TextView) mView.findViewById(R.id.work_time_tv)).setText(data.workTime);
     }
 

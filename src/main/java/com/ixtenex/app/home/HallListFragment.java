@@ -141,7 +141,7 @@ public class HallListFragment extends BaseReloadFragment implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View view, int pos, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
 		// The list position is one ahead of the adapter index, so pos - 1 selects the item.
 		if(mAdapter.getItem(pos-1) == null){
 			BaseApplication.showToast("data == null");
@@ -285,19 +285,19 @@ public class HallListFragment extends BaseReloadFragment implements
 		}
 
 		@Override
-		public View getView(int pos, View converView, ViewGroup parent) {
+		public View getView(int pos, View convertView, ViewGroup parent) {
 			ViewHolder holder = null;
-			if (converView == null) {
-				converView = LayoutInflater.from(mContext).inflate(
+			if (convertView == null) {
+				convertView = LayoutInflater.from(mContext).inflate(
 						R.layout.service_list_item, null);
 				holder = new ViewHolder();
-				holder.nameTv = (TextView) converView.findViewById(R.id.name_tv);
-				holder.phoneOneTv = (TextView) converView.findViewById(R.id.phone_one_tv);
-				holder.phoneTwoTv = (TextView) converView.findViewById(R.id.phone_two_tv);
-				holder.phoneThreeTv = (TextView) converView.findViewById(R.id.phone_three_tv);
-				converView.setTag(holder);
+				holder.nameTv = (TextView) convertView.findViewById(R.id.name_tv);
+				holder.phoneOneTv = (TextView) convertView.findViewById(R.id.phone_one_tv);
+				holder.phoneTwoTv = (TextView) convertView.findViewById(R.id.phone_two_tv);
+				holder.phoneThreeTv = (TextView) convertView.findViewById(R.id.phone_three_tv);
+				convertView.setTag(holder);
 			} else {
-				holder = (ViewHolder) converView.getTag();
+				holder = (ViewHolder) convertView.getTag();
 			}
 			// Each phone view is hidden when its number is absent or null, since a recycled row
 			// may still show the previous item's numbers.
@@ -347,7 +347,7 @@ public class HallListFragment extends BaseReloadFragment implements
             }else{
                 holder.phoneThreeTv.setVisibility(View.GONE);
             }
-			return converView;
+			return convertView;
 		}
 
 		private class ViewHolder {

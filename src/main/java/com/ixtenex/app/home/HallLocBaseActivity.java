@@ -13,7 +13,7 @@ import com.drarenix.base.BaseApplication;
 import com.drarenix.base.BaseFragmentActivity;
 
 /**
- * Hosts HalllLocFragment with the hall list from the intent and may ask the user to turn on GPS.
+ * Hosts HallLocFragment with the hall list from the intent and may ask the user to turn on GPS.
  */
 public class HallLocBaseActivity extends BaseFragmentActivity {
 
@@ -22,7 +22,7 @@ public class HallLocBaseActivity extends BaseFragmentActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initFragment(HalllLocFragment.newInstance(mContext,
+        initFragment(HallLocFragment.newInstance(mContext,
                 (ServiceHallListBean) getIntent().getSerializableExtra(ServiceHallListBean.class.getSimpleName())));
         // lm must be set before onResume, where checkGPS uses it.
         lm = (LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);

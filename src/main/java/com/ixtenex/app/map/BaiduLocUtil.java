@@ -23,7 +23,7 @@ public class BaiduLocUtil implements LocationListener {
 	 * 开始定位. Only providers the device has are asked; a last known fix is handed on at once, the
 	 * GPS one last so that it wins.
 	 */
-	public void starLocation() {
+	public void startLocation() {
 		String[] providers = { LocationManager.NETWORK_PROVIDER, LocationManager.GPS_PROVIDER };
 		for (String provider : providers) {
 			if (lm.getAllProviders().contains(provider)) {

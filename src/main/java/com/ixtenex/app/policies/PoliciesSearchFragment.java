@@ -143,7 +143,7 @@ public class PoliciesSearchFragment extends BaseFragment implements
 			mActivity.finish();
 			break;
 		case R.id.choise_release_start_time_field:// 选择起始发布日期
-			final Calendar calenderStart = Calendar.getInstance();
+			final Calendar calendarStart = Calendar.getInstance();
 			DatePickerDialog dialogS = new DatePickerDialog(mActivity, new DatePickerDialog.OnDateSetListener() {
 				
 				@Override
@@ -152,11 +152,11 @@ public class PoliciesSearchFragment extends BaseFragment implements
 					// The deprecated Date constructor takes the year minus 1900 and a 0-based
 					// month, which matches DatePicker's monthOfYear. Picking 5 March 2020 gives
 					// Date(120, 2, 5).
-					calenderStart.setTime(new Date(year - 1900, monthOfYear,
+					calendarStart.setTime(new Date(year - 1900, monthOfYear,
 							dayOfMonth));
 					String dayOfWeek = "星期";
 					// DAY_OF_WEEK runs from 1 for Sunday to 7 for Saturday, so case 1 maps to 日.
-					switch (calenderStart.get(Calendar.DAY_OF_WEEK)) {
+					switch (calendarStart.get(Calendar.DAY_OF_WEEK)) {
 					case 1:
 						dayOfWeek = dayOfWeek + "日";
 						break;
@@ -187,18 +187,18 @@ public class PoliciesSearchFragment extends BaseFragment implements
 					// The displayed text and startTime are both formatted in the device's default
 					// zone, which is the zone the Date's midnight was built in.
 					dateFormat.setTimeZone(TimeZone.getDefault());
-					Date dateSelcted = new Date(year - 1900, monthOfYear,
+					Date dateSelected = new Date(year - 1900, monthOfYear,
 							dayOfMonth);
 					
 					// For 5 March 2020 the field shows "2020-03-05(星期四)" and startTime becomes
 					// "20200305".
-					startTimeTv.setText(dateFormat.format(dateSelcted) + "("
+					startTimeTv.setText(dateFormat.format(dateSelected) + "("
 							+ dayOfWeek + ")");
-					startTime = sdf.format(dateSelcted);
+					startTime = sdf.format(dateSelected);
 				}
-			}, calenderStart.get(Calendar.YEAR), calenderStart.get(Calendar.MONTH), 
-			calenderStart.get(Calendar.DAY_OF_MONTH));
-			calenderStart.set(1, 2, 5, 11, 12);
+			}, calendarStart.get(Calendar.YEAR), calendarStart.get(Calendar.MONTH), 
+			calendarStart.get(Calendar.DAY_OF_MONTH));
+			calendarStart.set(1, 2, 5, 11, 12);
 			dialogS.setOnCancelListener(new DialogInterface.OnCancelListener() {
 				
 				@Override
@@ -212,16 +212,16 @@ public class PoliciesSearchFragment extends BaseFragment implements
 			dialogS.show();
 			break;
 		case R.id.choise_release_end_time_field:// 选择截止发布日期
-			final Calendar calenderEnd = Calendar.getInstance();
+			final Calendar calendarEnd = Calendar.getInstance();
 			DatePickerDialog dialogE = new DatePickerDialog(mActivity, new DatePickerDialog.OnDateSetListener() {
 				
 				@Override
 				public void onDateSet(DatePicker view, int year, int monthOfYear,
 						int dayOfMonth) {
-					calenderEnd.setTime(new Date(year - 1900, monthOfYear,
+					calendarEnd.setTime(new Date(year - 1900, monthOfYear,
 							dayOfMonth));
 					String dayOfWeek = "星期";
-					switch (calenderEnd.get(Calendar.DAY_OF_WEEK)) {
+					switch (calendarEnd.get(Calendar.DAY_OF_WEEK)) {
 					case 1:
 						dayOfWeek = dayOfWeek + "日";
 						break;
@@ -250,16 +250,16 @@ public class PoliciesSearchFragment extends BaseFragment implements
 					SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
 					
 					dateFormat.setTimeZone(TimeZone.getDefault());
-					Date dateSelcted = new Date(year - 1900, monthOfYear,
+					Date dateSelected = new Date(year - 1900, monthOfYear,
 							dayOfMonth);
 					
-					endTimeTv.setText(dateFormat.format(dateSelcted) + "("
+					endTimeTv.setText(dateFormat.format(dateSelected) + "("
 							+ dayOfWeek + ")");
-					endTime = sdf.format(dateSelcted);
+					endTime = sdf.format(dateSelected);
 				}
-			}, calenderEnd.get(Calendar.YEAR), calenderEnd.get(Calendar.MONTH), 
-			calenderEnd.get(Calendar.DAY_OF_MONTH));
-			calenderEnd.set(1, 2, 5, 11, 12);
+			}, calendarEnd.get(Calendar.YEAR), calendarEnd.get(Calendar.MONTH), 
+			calendarEnd.get(Calendar.DAY_OF_MONTH));
+			calendarEnd.set(1, 2, 5, 11, 12);
 			dialogE.setOnCancelListener(new DialogInterface.OnCancelListener() {
 				
 				@Override
@@ -276,7 +276,7 @@ public class PoliciesSearchFragment extends BaseFragment implements
 			TypePopWindow typeWindow = new TypePopWindow(mActivity, R.style.float_dialog_style, types, BaseApplication.sScreenWidth, BaseApplication.sScreenHeight);
 			// This call must come after construction, since the adapter it writes to is created in
 			// the popup's constructor.
-			typeWindow.setDefaulChecked(type);
+			typeWindow.setDefaultChecked(type);
 			typeWindow.setOnTypeOkListener(this);
 			typeWindow.showAtLocation(mView, Gravity.CENTER, 0, 0);
 			break;
@@ -310,10 +310,10 @@ public class PoliciesSearchFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onTypeOk(int pos) {
-		// pos is the checked type value from the popup, used here as a list index.
-		typeTv.setText(types.get(pos).name);
-		type = types.get(pos).type;
+	public void onTypeOk(int checkedType) {
+		// The checked type value from the popup, used here as a list index.
+		typeTv.setText(types.get(checkedType).name);
+		type = types.get(checkedType).type;
 		
 	}
 }

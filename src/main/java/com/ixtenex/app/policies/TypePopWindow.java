@@ -19,7 +19,7 @@ public class TypePopWindow extends PopupWindow {
 	private OnTypeOkListener mOkListener;
 
 	private ListView mLv;
-	private TpyeListAdapter mAdapter;
+	private TypeListAdapter mAdapter;
 
 	private ArrayList<PoliciesSearchFragment.Type> mList;
 	
@@ -42,7 +42,7 @@ public class TypePopWindow extends PopupWindow {
 		initView();
 	}
 	
-	public void setDefaulChecked(int type) {
+	public void setDefaultChecked(int type) {
 		mAdapter.setCheckedType(type);
 	}
 
@@ -56,13 +56,13 @@ public class TypePopWindow extends PopupWindow {
 				null);
 		
 		mLv = (ListView) content.findViewById(R.id.type_lv);
-		mAdapter = new TpyeListAdapter(mContext, mList);
+		mAdapter = new TypeListAdapter(mContext, mList);
 		mLv.setAdapter(mAdapter);
 
 		content.findViewById(R.id.ok_tv).setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 				if(mOkListener != null) {
 					// Reports the checked type even when it is unchanged. Dismissing any other way
 					// does not notify the listener, so the fragment keeps its earlier type.
@@ -104,7 +104,7 @@ public class TypePopWindow extends PopupWindow {
 	}
 
 	public interface OnTypeOkListener {
-		void onTypeOk(int pos);
+		void onTypeOk(int checkedType);
 	}
 
 }

@@ -37,7 +37,7 @@ public class HallDetailTest {
 		d.unitName = "东城区税务局";
 		d.name = "东城办税服务厅";
 		d.address = "东大街1号";
-		d.aresa = "东城区";
+		d.area = "东城区";
 		d.workTime = "9:00-17:00";
 		d.lat = lat;
 		d.lon = lon;

@@ -32,8 +32,8 @@ import java.util.ArrayList;
 /**  
  * @Description:地图定位中心 
  */
-public class HalllLocFragment extends BaseFragment implements View.OnClickListener{
-	private final static String TAG=HalllLocFragment.class.getSimpleName();
+public class HallLocFragment extends BaseFragment implements View.OnClickListener{
+	private final static String TAG=HallLocFragment.class.getSimpleName();
 	private BaseFragmentActivity mActivity;
 	private MapView mMapView;
 	private MapController mapControl;
@@ -74,8 +74,8 @@ public class HalllLocFragment extends BaseFragment implements View.OnClickListen
 	 * Fragment 的生成函数，返回一个对应的Fragment实例 
 	 * @param mBean 服务厅列表
 	 */
-	public static HalllLocFragment newInstance(Context context, ServiceHallListBean mBean){ 
-		HalllLocFragment f = (HalllLocFragment)Fragment.instantiate(context, HalllLocFragment.class.getName()); 
+	public static HallLocFragment newInstance(Context context, ServiceHallListBean mBean){ 
+		HallLocFragment f = (HallLocFragment)Fragment.instantiate(context, HallLocFragment.class.getName()); 
 		f.mBean=mBean;
 		return f; 
 	} 

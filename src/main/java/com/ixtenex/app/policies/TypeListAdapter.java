@@ -17,7 +17,7 @@ import java.util.ArrayList;
 /**
  * Tracks one checked item by its type value rather than by its row position.
  */
-public class TpyeListAdapter extends BaseAdapter {
+public class TypeListAdapter extends BaseAdapter {
 
 	private Context mContext;
 	private ArrayList<PoliciesSearchFragment.Type> mList;
@@ -26,7 +26,7 @@ public class TpyeListAdapter extends BaseAdapter {
 	 */
 	private int checkedId;
 	
-	public TpyeListAdapter(Context context, ArrayList<PoliciesSearchFragment.Type> list) {
+	public TypeListAdapter(Context context, ArrayList<PoliciesSearchFragment.Type> list) {
 		mContext = context;
 		mList = list;
 	}
@@ -58,7 +58,7 @@ public class TpyeListAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.policies_type_list_item, null);
 			holder.field = (RelativeLayout)convertView.findViewById(R.id.type_field);
 			holder.nameTv = (TextView)convertView.findViewById(R.id.type_name_tv);
-			holder.rg = (RadioButton)convertView.findViewById(R.id.type_rb);
+			holder.rb = (RadioButton)convertView.findViewById(R.id.type_rb);
 			
 			convertView.setTag(holder);
 		} else {
@@ -70,16 +70,16 @@ public class TpyeListAdapter extends BaseAdapter {
 		// The check state is reset on every bind because row views are recycled and may carry an
 		// earlier row's state.
 		if(checkedId == data.type) {
-			holder.rg.setChecked(true);
+			holder.rb.setChecked(true);
 		} else {
-			holder.rg.setChecked(false);
+			holder.rb.setChecked(false);
 		}
 		
 		final int type = data.type;
 		holder.field.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 				Log.v("checkedId:", ""+type);
 				checkedId = type;
 				// Rebinding every visible row leaves only one radio button checked.
@@ -93,7 +93,7 @@ public class TpyeListAdapter extends BaseAdapter {
 	private class ViewHolder {
 		RelativeLayout field;
 		TextView nameTv;
-		RadioButton rg;
+		RadioButton rb;
 	}
 	
 	public int getCheckedType() {
