@@ -24,9 +24,9 @@ public class HttpMethods {
             int page,WebTaskCallback mWebCallback,int what){
         String url = ServiceHallListBean.URL;
         
-        // pagesize 10 must stay equal to ServiceHallListBean.PAGE_SIZE, which turns the returned
-        // count into a page total.
-        url += "?page=" + page + "&pagesize=10";
+        // The page size sent is ServiceHallListBean.PAGE_SIZE, which turns the returned count into
+        // a page total.
+        url += "?page=" + page + "&pagesize=" + ServiceHallListBean.PAGE_SIZE;
         if (!TextUtils.isEmpty(keyword)) {
             // Encoded so spaces, ampersands and non-ASCII text stay inside the query value; the
             // one-argument form uses the platform default charset.

@@ -44,8 +44,7 @@ public class ServiceHallListBean extends BaseBean{
             JSONObject jPageInfo = jData.optJSONObject("page_info");
             mListBean.curPage = jPageInfo.optInt("page");
             int sum = jPageInfo.optInt("count");
-            // Page total comes from count and PAGE_SIZE, which must match the pagesize of 10 that
-            // HttpMethods sends.
+            // Page total comes from count and PAGE_SIZE, the pagesize that HttpMethods sends.
             mListBean.totalPage = CalPageUtils.calPage(sum, PAGE_SIZE);
             JSONArray mListArray = jData.optJSONArray("list");
             int len = mListArray.length();

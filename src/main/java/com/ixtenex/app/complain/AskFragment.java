@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.ixtenex.app.R;
 import com.drarenix.base.BaseFragment;
 import com.drarenix.base.BaseFragmentActivity;
+import com.drarenix.base.Constans;
 
 /**
  * Screen with a back button and one entry that opens the consultation page in a web view fragment
@@ -55,7 +56,7 @@ public class AskFragment extends BaseFragment implements View.OnClickListener {
                 mActivity.popBack();
                 break;
             case R.id.ask_tv:
-                mActivity.changeFragment(BaseWebViewFragment.newInstance(mActivity, "http://hd.chinatax.gov.cn/consult/"));
+                mActivity.changeFragment(BaseWebViewFragment.newInstance(mActivity, Constans.ASK_WEB_URL));
                 break;
             default:
                 break;

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.ixtenex.app.R;
 import com.drarenix.base.BaseFragment;
 import com.drarenix.base.BaseFragmentActivity;
+import com.drarenix.base.Constans;
 import com.drarenix.utils.IntentUtils;
 
 /**
@@ -58,7 +59,7 @@ public class ComplainBaseFragment extends BaseFragment implements View.OnClickLi
                         .toString());
                 break;
             case R.id.complain_field:
-                IntentUtils.sendEmail(mActivity, "complaint@mail.example");
+                IntentUtils.sendEmail(mActivity, Constans.COMPLAIN_MAIL);
                 break;
             case R.id.ask_field:
                 // Opens the ask screen as a separate activity rather than swapping fragments in

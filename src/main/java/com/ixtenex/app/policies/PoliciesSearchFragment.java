@@ -155,27 +155,26 @@ public class PoliciesSearchFragment extends BaseFragment implements
 					calendarStart.setTime(new Date(year - 1900, monthOfYear,
 							dayOfMonth));
 					String dayOfWeek = "星期";
-					// DAY_OF_WEEK runs from 1 for Sunday to 7 for Saturday, so case 1 maps to 日.
 					switch (calendarStart.get(Calendar.DAY_OF_WEEK)) {
-					case 1:
+					case Calendar.SUNDAY:
 						dayOfWeek = dayOfWeek + "日";
 						break;
-					case 2:
+					case Calendar.MONDAY:
 						dayOfWeek = dayOfWeek + "一";
 						break;
-					case 3:
+					case Calendar.TUESDAY:
 						dayOfWeek = dayOfWeek + "二";
 						break;
-					case 4:
+					case Calendar.WEDNESDAY:
 						dayOfWeek = dayOfWeek + "三";
 						break;
-					case 5:
+					case Calendar.THURSDAY:
 						dayOfWeek = dayOfWeek + "四";
 						break;
-					case 6:
+					case Calendar.FRIDAY:
 						dayOfWeek = dayOfWeek + "五";
 						break;
-					case 7:
+					case Calendar.SATURDAY:
 						dayOfWeek = dayOfWeek + "六";
 						break;
 					default:
@@ -198,7 +197,7 @@ public class PoliciesSearchFragment extends BaseFragment implements
 				}
 			}, calendarStart.get(Calendar.YEAR), calendarStart.get(Calendar.MONTH), 
 			calendarStart.get(Calendar.DAY_OF_MONTH));
-			calendarStart.set(1, 2, 5, 11, 12);
+			calendarStart.set(Calendar.YEAR, Calendar.MONTH, Calendar.DATE, Calendar.HOUR_OF_DAY, Calendar.MINUTE);
 			dialogS.setOnCancelListener(new DialogInterface.OnCancelListener() {
 				
 				@Override
@@ -222,25 +221,25 @@ public class PoliciesSearchFragment extends BaseFragment implements
 							dayOfMonth));
 					String dayOfWeek = "星期";
 					switch (calendarEnd.get(Calendar.DAY_OF_WEEK)) {
-					case 1:
+					case Calendar.SUNDAY:
 						dayOfWeek = dayOfWeek + "日";
 						break;
-					case 2:
+					case Calendar.MONDAY:
 						dayOfWeek = dayOfWeek + "一";
 						break;
-					case 3:
+					case Calendar.TUESDAY:
 						dayOfWeek = dayOfWeek + "二";
 						break;
-					case 4:
+					case Calendar.WEDNESDAY:
 						dayOfWeek = dayOfWeek + "三";
 						break;
-					case 5:
+					case Calendar.THURSDAY:
 						dayOfWeek = dayOfWeek + "四";
 						break;
-					case 6:
+					case Calendar.FRIDAY:
 						dayOfWeek = dayOfWeek + "五";
 						break;
-					case 7:
+					case Calendar.SATURDAY:
 						dayOfWeek = dayOfWeek + "六";
 						break;
 					default:
@@ -259,7 +258,7 @@ public class PoliciesSearchFragment extends BaseFragment implements
 				}
 			}, calendarEnd.get(Calendar.YEAR), calendarEnd.get(Calendar.MONTH), 
 			calendarEnd.get(Calendar.DAY_OF_MONTH));
-			calendarEnd.set(1, 2, 5, 11, 12);
+			calendarEnd.set(Calendar.YEAR, Calendar.MONTH, Calendar.DATE, Calendar.HOUR_OF_DAY, Calendar.MINUTE);
 			dialogE.setOnCancelListener(new DialogInterface.OnCancelListener() {
 				
 				@Override
