@@ -205,12 +205,12 @@ public class HallRouteFragment extends BaseFragment implements View.OnClickListe
 	 * results are used.
 	 */
 	@Override
-	public void onGetAddrResult(MKAddrInfo result, int arg1) {
+	public void onGetAddrResult(MKAddrInfo result, int iError) {
 		
 	}
 
 	@Override
-	public void onGetBusDetailResult(MKBusLineResult result, int arg1) {
+	public void onGetBusDetailResult(MKBusLineResult result, int iError) {
 		
 	}
 
@@ -243,27 +243,27 @@ public class HallRouteFragment extends BaseFragment implements View.OnClickListe
 	}
 
 	@Override
-	public void onGetPoiDetailSearchResult(int arg0, int arg1) {
+	public void onGetPoiDetailSearchResult(int type, int iError) {
 		
 	}
 
 	@Override
-	public void onGetPoiResult(MKPoiResult arg0, int arg1, int arg2) {
+	public void onGetPoiResult(MKPoiResult result, int type, int iError) {
 		
 	}
 
 	@Override
-	public void onGetShareUrlResult(MKShareUrlResult arg0, int arg1, int arg2) {
+	public void onGetShareUrlResult(MKShareUrlResult result, int type, int iError) {
 		
 	}
 
 	@Override
-	public void onGetSuggestionResult(MKSuggestionResult arg0, int arg1) {
+	public void onGetSuggestionResult(MKSuggestionResult result, int iError) {
 		
 	}
 
 	@Override
-	public void onGetTransitRouteResult(MKTransitRouteResult arg0, int arg1) {
+	public void onGetTransitRouteResult(MKTransitRouteResult result, int iError) {
 		
 	}
 

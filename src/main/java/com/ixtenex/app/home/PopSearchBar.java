@@ -1,5 +1,6 @@
 package com.ixtenex.app.home;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -36,8 +37,7 @@ public class PopSearchBar extends PopupWindow implements View.OnClickListener{
 	}
 	
 	private void initView(){
-		LayoutInflater inflater=mContext.getLayoutInflater();
-		LinearLayout rootView=(LinearLayout) inflater.from(mContext).inflate(R.layout.search_window_bar, null);
+		LinearLayout rootView=(LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.search_window_bar, null);
 		rootView.findViewById(R.id.search_btn_field).setOnClickListener(this);
 		final View search= rootView.findViewById(R.id.search_btn_field);
 		searchEt=(EditText) rootView.findViewById(R.id.search_et);
@@ -56,7 +56,7 @@ public class PopSearchBar extends PopupWindow implements View.OnClickListener{
 		Log.v(TAG, "height:"+BaseApplication.sScreenHeight);
 		// A background drawable, here fully transparent, is what lets PopupWindow handle outside
 		// touches and dismiss.
-		ColorDrawable cd = new ColorDrawable(0x0000000);   
+		ColorDrawable cd = new ColorDrawable(Color.TRANSPARENT);   
 		this.setBackgroundDrawable(cd);  
         this.update();
 		this.setTouchable(true);   

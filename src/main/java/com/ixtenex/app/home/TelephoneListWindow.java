@@ -45,8 +45,6 @@ public class TelephoneListWindow extends PopupWindow implements View.OnClickList
 	 * 实例化各个View
 	 * */
 	private void initView() {
-		// Only LayoutInflater.from(mContext) below does the inflating.
-		mContext.getLayoutInflater();
 		RelativeLayout rootView = (RelativeLayout) LayoutInflater.from(mContext).inflate(R.layout.telephone_list, null);
 
 		mLv = (ListView) rootView.findViewById(R.id.telephone_lv);
@@ -122,7 +120,6 @@ public class TelephoneListWindow extends PopupWindow implements View.OnClickList
 			// Rows are reused. The holder caches the TextView so findViewById runs only when a row
 			// is first inflated.
 			if (convertView == null) {
-				mContext.getLayoutInflater();
 				convertView = LayoutInflater.from(mContext).inflate(R.layout.telephone_list_item, null);
 				holder = new ViewHolder();
 				holder.telTv = (TextView) convertView.findViewById(R.id.telephone_tv);
